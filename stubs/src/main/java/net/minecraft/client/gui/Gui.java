@@ -1,0 +1,12 @@
+// A plain stand-in for the game client, not the game.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.components.ChatComponent;
+
+public class Gui {
+    private final ChatComponent chat = new ChatComponent();
+
+    public ChatComponent getChat() {
+        return chat;
+    }
+}

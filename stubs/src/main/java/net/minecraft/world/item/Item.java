@@ -1,0 +1,10 @@
+// A plain stand-in for the game client, not the game.
+package net.minecraft.world.item;
+
+public class Item {
+    public final String id;
+
+    public Item(String id) {
+        this.id = id;
+    }
+}
