@@ -13,9 +13,6 @@ public final class ChatTabManager {
         return INSTANCE;
     }
 
-    /**
-     * Shows the text in this client's own chat only; nothing is sent to the server.
-     */
     public void addLocalSystemMessage(String text) {
         Minecraft.getInstance().gui.getChat().addMessage(Component.literal(text));
     }

@@ -1,4 +1,4 @@
-// A plain stand-in for the game client, not the game.
+// Stand-in for the game.
 package net.minecraft.core.registries;
 
 import net.minecraft.world.item.Item;

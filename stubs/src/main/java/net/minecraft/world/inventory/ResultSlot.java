@@ -1,4 +1,4 @@
-// A plain stand-in for the game client, not the game.
+// Stand-in for the game.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.item.ItemStack;

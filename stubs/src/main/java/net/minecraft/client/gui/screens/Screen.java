@@ -1,8 +1,8 @@
-// A plain stand-in for the game client, not the game.
+// Stand-in for the game.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -23,8 +23,6 @@ public abstract class Screen {
     }
 
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
-        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
-        lines.addAll(stack.lore);
-        return lines;
+        return Stream.concat(Stream.of(stack.getHoverName()), stack.lore.stream()).toList();
     }
 }
