@@ -44,22 +44,73 @@ public final class SkillProgressTracker {
     }
 
     public static void scanSkillsScreen(Screen screen, AbstractContainerMenu menu) {
+        if (!isSkillTree(screen)) {
+            return;
+        }
+        SkillSnapshot snapshot = readSkill(menu, "Crafting", "Crafting");
+        if (snapshot == null) {
+            return;
+        }
+
+        double gain = lastCraftingSnapshot == null ? 0.0D : snapshot.totalProgress() - lastCraftingSnapshot.totalProgress();
+        if (gain > 0.0001D) {
+            pendingCraftingGain += gain;
+            pendingCraftingSnapshot = snapshot;
+            lastCraftingGainMillis = System.currentTimeMillis();
+        }
+        lastCraftingSnapshot = snapshot;
+
+        if (isAutoOpenedSkillsScreen(screen)) {
+            clearAutoCheckState();
+            Minecraft.getInstance().player.closeContainer();
+        }
     }
 
+    /**
+     * Each craft pushes the check back, so a burst of crafts is checked once.
+     */
     public static void scheduleCraftingCheck(AbstractContainerMenu menu) {
-        clearAutoCheckState();
+        scheduledCraftingContainerId = menu.containerId;
+        pendingCraftingChecks++;
+        autoCheckAtMillis = System.currentTimeMillis() + AUTO_CHECK_DELAY_MILLIS;
     }
 
     public static void tickAutoCheck() {
-        clearAutoCheckState();
+        long now = System.currentTimeMillis();
+        if (now - lastCraftingGainMillis >= BURST_FLUSH_MILLIS) {
+            flushPendingCraftingGain();
+        }
+
+        if (autoCheckWaitingForSkills) {
+            if (now >= autoCheckTimeoutAtMillis) {
+                clearAutoCheckState();
+            }
+            return;
+        }
+        if (autoCheckAtMillis == 0L || now < autoCheckAtMillis) {
+            return;
+        }
+
+        Minecraft minecraft = Minecraft.getInstance();
+        if (!isStillInCraftingContext(minecraft)) {
+            clearAutoCheckState();
+            return;
+        }
+        autoCheckAtMillis = 0L;
+        autoCheckTimeoutAtMillis = now + AUTO_CHECK_TIMEOUT_MILLIS;
+        autoCheckWaitingForSkills = true;
+        autoOpenedSkillsScreen = true;
+        minecraft.player.connection.sendCommand("skills");
     }
 
     public static void cancelPendingCraftingCheck(AbstractContainerMenu menu) {
-        clearAutoCheckState();
+        if (autoCheckAtMillis != 0L && menu.containerId != scheduledCraftingContainerId) {
+            clearAutoCheckState();
+        }
     }
 
     public static boolean isAutoOpenedSkillsScreen(Screen screen) {
-        return false;
+        return autoOpenedSkillsScreen && isSkillTree(screen);
     }
 
     public static void flushPendingCraftingGain() {
