@@ -126,7 +126,7 @@ public final class SkillProgressTracker {
                 Locale.ROOT,
                 "Gain %.2f%% Crafting EXP. %.2f%% total",
                 pendingCraftingGain,
-                pendingCraftingSnapshot.percent
+                pendingCraftingSnapshot.percent()
         ));
         // Resetting both fields makes a repeated flush print nothing until a new gain is pending.
         pendingCraftingGain = 0.0D;
